@@ -47,7 +47,7 @@ public class UserFansListFragment extends BaseFragmentKt {
     private EndlessListScrollListener mEndlessListScrollListener;
     /**
      * Next page to request; it is 1-based, reset to 1 on refresh or reload and advanced on each
-     * matching response.
+     * successful matching response.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -129,8 +129,6 @@ public class UserFansListFragment extends BaseFragmentKt {
         MLog.info(TAG, "mUid = " + mUid);
         if (mUid == uid) {
             hideStatus();
-            // Advanced even on a failed result, so a failure skips that page on the next load.
-            pageNo++;
             // Any offset other than 1 is treated as a later page and switches to appending.
             if (offset != 1) {
                 shouldClear = false;
@@ -147,6 +145,7 @@ public class UserFansListFragment extends BaseFragmentKt {
                     showReload(R.drawable.icon_error, R.string.click_screen_reload);
                 }
             } else {
+                pageNo++;
                 // An empty list on a later page falls through here, so an empty first page is the
                 // only case that shows "no fans".
                 if (!BlankUtil.isBlank(userList) || offset != 1) {
@@ -351,7 +350,7 @@ public class UserFansListFragment extends BaseFragmentKt {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Binds the bus events for this view; they are unbound in onDestroyView, so no callbacks
         // reach a destroyed view.
         if (mUserFansListFragmentSniperEventBinder == null) {
@@ -362,7 +361,7 @@ public class UserFansListFragment extends BaseFragmentKt {
     }
 
     @Override
-    protected void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (mUserFansListFragmentSniperEventBinder != null) {
             mUserFansListFragmentSniperEventBinder.unBindEvent();

@@ -1,0 +1,10 @@
+/* Stand-in for the host app's blank check. */
+package com.yy.mobile.util.valid;
+
+import java.util.Collection;
+
+public class BlankUtil {
+    public static boolean isBlank(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
