@@ -101,10 +101,11 @@ public class FansHost {
 
     /** Each row as drawn: name | fans count | anchor flag | badge, with - for what is hidden. */
     public List<String> rows() {
-        ListAdapter adapter = ((HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
+        ListView list = list();
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list());
+            View row = adapter.getView(i, null, list);
             View badge = row.findViewById(R.id.iv_portrait_authVIcon);
             rows.add(((TextView) row.findViewById(R.id.tv_name)).getText() + " | "
                     + ((TextView) row.findViewById(R.id.fans_num_txt)).getText() + " | "
