@@ -85,7 +85,7 @@ public class FansHost {
                 .getRefreshableView();
     }
 
-    /** Taps the list's row at this position, header rows included, as the list does on a touch. */
+    /** Taps the row at this position, header rows included. */
     public void tap(int position) {
         ListView list = list();
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,

@@ -106,6 +106,9 @@ public class UserFansListFragment extends BaseFragmentKt {
                 showReload(mRoot, R.drawable.icon_error, R.string.click_screen_reload);
             }
         } else {
+            if (!uids.isEmpty()) {
+                ((IUserCore) CoreFactory.getCore(IUserCore.class)).requestBasicUserInfo(new ArrayList<>(uids), false);
+            }
             // Every resume requests the current pageNo again, not only the first one.
             requestUserFansList(mUid, pageNo, pageSize);
         }
@@ -204,7 +207,7 @@ public class UserFansListFragment extends BaseFragmentKt {
                 + userInfoList.size() + ", error = " + error);
 
         // Replies that arrive while paused or for other ids are dropped, and those ids stay
-        // pending.
+        // pending until onResume asks again.
         if (error == null && isResumed() && uids.containsAll(userIdList)) {
             uids.removeAll(userIdList);
             updateData(userInfoList);
@@ -225,6 +228,7 @@ public class UserFansListFragment extends BaseFragmentKt {
         } else {
             mAdapter.addData(userList);
         }
+        isFirstLoad = false;
 
         mListView.onRefreshComplete();
         mEndlessListScrollListener.onLoadComplete();
