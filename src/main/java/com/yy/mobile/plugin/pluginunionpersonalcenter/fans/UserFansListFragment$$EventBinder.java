@@ -14,10 +14,10 @@ public class UserFansListFragment$$EventBinder extends EventProxy<UserFansListFr
         // invoke is set only by bindEvent, so events that arrive before binding are dropped.
         if (invoke .get()) {
             if (event instanceof IArtistClient_onUserFansListRsp_EventArgs) {
-                ((UserFansListFragment)target).onUserFansListRsp((IArtistClient_onUserFansListRsp_EventArgs)event);
+                target.onUserFansListRsp((IArtistClient_onUserFansListRsp_EventArgs)event);
             }
             if (event instanceof IUserClient_onRequestBasicUserInfo_EventArgs) {
-                ((UserFansListFragment)target).onRequestBasicUserInfo((IUserClient_onRequestBasicUserInfo_EventArgs)event);
+                target.onRequestBasicUserInfo((IUserClient_onRequestBasicUserInfo_EventArgs)event);
             }
         }
     }

@@ -17,7 +17,6 @@ import com.yy.mobile.plugin.main.events.IUserClient_onRequestBasicUserInfo_Event
 import com.yy.mobile.plugin.pluginunionpersonalcenter.R;
 import com.yy.mobile.ui.BaseFragmentKt;
 import com.yy.mobile.ui.widget.EndlessListScrollListener;
-import com.yy.mobile.ui.widget.StatusLayout;
 import com.yy.mobile.util.FP;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.MLog;
@@ -235,7 +234,7 @@ public class UserFansListFragment extends BaseFragmentKt {
     }
 
     private void initListView() {
-        mListView = (PullToRefreshListView) mRoot.findViewById(R.id.lv_list);
+        mListView = mRoot.findViewById(R.id.lv_list);
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setScrollingWhileRefreshingEnabled(true);
 
@@ -265,7 +264,7 @@ public class UserFansListFragment extends BaseFragmentKt {
             }
         });
 
-        mEndlessListScrollListener = new EndlessListScrollListener((StatusLayout) mRoot.findViewById(R.id.status_layout));
+        mEndlessListScrollListener = new EndlessListScrollListener(mRoot.findViewById(R.id.status_layout));
         mEndlessListScrollListener.setListener(new EndlessListScrollListener.EndlessListener() {
             @Override
             public boolean shouldLoadData() {
