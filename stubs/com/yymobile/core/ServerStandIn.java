@@ -75,7 +75,7 @@ public class ServerStandIn implements IArtistCore, IUserCore {
                 infos.add(users.get(uid));
             }
         }
-        reply(new IUserClient_onRequestBasicUserInfo_EventArgs(userIds, infos, false, null, null));
+        reply(new IUserClient_onRequestBasicUserInfo_EventArgs(userIds, infos, null));
     }
 
     private static void reply(Object event) {

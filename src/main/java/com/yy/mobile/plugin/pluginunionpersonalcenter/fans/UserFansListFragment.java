@@ -198,9 +198,7 @@ public class UserFansListFragment extends BaseFragmentKt {
     public void onRequestBasicUserInfo(IUserClient_onRequestBasicUserInfo_EventArgs busEventArgs) {
         List<Long> userIdList = busEventArgs.getUserIdList();
         List<UserInfo> userInfoList = busEventArgs.getUserInfoList();
-        busEventArgs.getIsLocalData();
         CoreError error = busEventArgs.getError();
-        busEventArgs.getCtx();
 
         MLog.info(TAG, "-- onRequestBasicUserInfo userIdList = " + userIdList.size() + ", userInfoList = "
                 + userInfoList.size() + ", error = " + error);

@@ -241,7 +241,7 @@ public class UserFansListFragmentTest {
         UserInfo notPending = new UserInfo();
         notPending.userId = 104;
         RxBus.getDefault().post(new IUserClient_onRequestBasicUserInfo_EventArgs(
-                singletonList(104L), singletonList(notPending), false, null, null));
+                singletonList(104L), singletonList(notPending), null));
         host.idle();
         assertEquals(asList(101L, 102L, 103L), infoAsked);
         assertEquals(FANS_OF_100, host.rows());
