@@ -156,8 +156,7 @@ public class UserFansListFragment extends BaseFragmentKt {
                     if (userList.size() < pageSize) {
                         isLastPage = true;
                     }
-                    List<Long> uidStrList = new ArrayList<>();
-                    List<Uint32> uidList = new ArrayList<>();
+                    List<Long> pageUids = new ArrayList<>();
                     for (int i = 0; i < userList.size(); i++) {
                         String uidStr = userList.get(i).get(IPQueryUserFansListRsp.ITEM_FRIEND_UID);
                         String isAnchorStr = userList.get(i).get(IPQueryUserFansListRsp.ITEM_FRIEND_IS_ANCHOR);
@@ -168,9 +167,8 @@ public class UserFansListFragment extends BaseFragmentKt {
                         int fansNum = StringUtils.safeParseInt(fansNumStr);
 
                         uids.add(itemUid);
-                        uidStrList.add(itemUid);
+                        pageUids.add(itemUid);
                         isAnchorMap.put(itemUid, isAnchor);
-                        uidList.add(new Uint32(itemUid));
                         if (!StringUtils.isEmpty(anchorV)) {
                             authVMap.put(itemUid, new Uint32(anchorV));
                         }
@@ -179,12 +177,12 @@ public class UserFansListFragment extends BaseFragmentKt {
                         mAdapter.updateFansNums(itemUid, fansNum);
                     }
                     if (MLog.isLogLevelAboveDebug()) {
-                        MLog.debug(TAG, "onUserFansListRsp uids = " + uidStrList.size());
+                        MLog.debug(TAG, "onUserFansListRsp uids = " + pageUids.size());
                     }
                     IUserCore iUserCore = (IUserCore) CoreFactory.getCore(IUserCore.class);
                     // Rows are added only when this basic-info lookup replies, in
                     // onRequestBasicUserInfo.
-                    iUserCore.requestBasicUserInfo(uidStrList, false);
+                    iUserCore.requestBasicUserInfo(pageUids, false);
                 } else {
                     showNoData(R.drawable.icon_no_anchors, "当前没有粉丝……");
                     mAdapter.getData().clear();
