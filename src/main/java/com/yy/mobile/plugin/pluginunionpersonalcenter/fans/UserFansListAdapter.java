@@ -29,8 +29,8 @@ import java.util.Map;
 public class UserFansListAdapter extends BaseAdapter {
 
     private Activity context;
-    private List<UserInfo> mData = new ArrayList();
-    private LongSparseArray<Integer> fansNums = new LongSparseArray();
+    private List<UserInfo> mData = new ArrayList<>();
+    private LongSparseArray<Integer> fansNums = new LongSparseArray<>();
     /**
      * Public and replaced wholesale by the fragment on each update; a value of 1 marks an anchor,
      * anything else or no entry does not.
